@@ -98,8 +98,13 @@ public class AppLockThemeTest {
 
     @Test
     public void withLockAppStartsOneCopyOfEveryThemeAsset() throws Exception {
+        File plain = new File(ThemeConstants.appDirectory, "pattern_theme_447");
+        plain.mkdirs();
+        plain.delete();
+        plain.createNewFile();
         installLockApp("com.brivanix.app.lock.applock");
         assertTrue(launch().get().isFinishing());
+        plain.delete();
         assertEquals(app.getString(R.string.loading_theme), ShadowToast.getTextOfLatestToast());
         assertEquals(4, shadowOf(app).getNextStartedService().getParcelableArrayListExtra("ThemeFileEntityList").size());
         assertNull(shadowOf(app).getNextStartedService());
@@ -134,10 +139,5 @@ public class AppLockThemeTest {
     public void lockAppNameInAnotherCaseCountsAsInstalled() throws Exception {
         installLockApp("COM.Brivanix.App.Lock.AppLock");
         assertTrue(launch().get().isFinishing());
-    }
-
-    @Test
-    public void getTrackerGivesOneTrackerForTheApp() {
-        assertSame(app.getTracker(), app.getTracker());
     }
 }

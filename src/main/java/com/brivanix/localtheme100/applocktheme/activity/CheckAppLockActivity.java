@@ -78,6 +78,9 @@ public class CheckAppLockActivity extends Activity {
                 return result;
             }
             File[] files = themeDir.listFiles();
+            if (files == null) {
+                return result;
+            }
             Map<String, String> fileNameFilePathMap = new HashMap<>();
             for (File file : files) {
                 fileNameFilePathMap.put(file.getName(), file.getAbsolutePath());

@@ -98,6 +98,7 @@ public class AppLockThemeTest {
 
     @Test
     public void withLockAppStartsOneCopyOfEveryThemeAsset() throws Exception {
+        // A theme path that is a file counts as not installed.
         File plain = new File(ThemeConstants.appDirectory, "pattern_theme_447");
         plain.mkdirs();
         plain.delete();

@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.Log;
 
 import com.brivanix.localtheme100.applocktheme.application.AppLockThemeApplication;
 import com.brivanix.localtheme100.applocktheme.entity.ThemeFileEntity;
@@ -38,6 +39,7 @@ public class AppLockThemeTest {
     /** appDirectory stays for the whole run: each test starts with no theme file copied. */
     @Before
     public void removeCopiedThemeFiles() {
+        ShadowLog.setLoggable("GAv4", Log.DEBUG);
         for (String folder : ThemeConstants.themeFolderNames) {
             File[] files = new File(ThemeConstants.appDirectory, folder).listFiles();
             for (int i = 0; files != null && i < files.length; i++) {
@@ -50,6 +52,18 @@ public class AppLockThemeTest {
     private ActivityController<? extends Activity> launch() throws Exception {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+    }
+
+    /** Waits for the analytics library to log that it took a hit of this type. */
+    private boolean hitSent(String type) throws Exception {
+        for (int i = 0; i < 100; i++, Thread.sleep(50)) {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GAv4")) {
+                if (item.msg.startsWith("Hit delivery requested") && item.msg.contains("t=" + type)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private void installLockApp(String packageName) {
@@ -75,7 +89,7 @@ public class AppLockThemeTest {
         Activity activity = launch().get();
         assertTrue(activity.findViewById(R.id.activity_check_app_lock_install).isShown());
         assertFalse(activity.isFinishing());
-        assertTrue(ShadowLog.getLogsForTag("Analytics").get(0).msg.contains("screenview"));
+        assertTrue(hitSent("screenview"));
     }
 
     @Test
@@ -84,7 +98,7 @@ public class AppLockThemeTest {
         Activity activity = controller.get();
         activity.findViewById(R.id.activity_check_app_lock_install).performClick();
         assertEquals("market", shadowOf(app).getNextStartedActivity().getData().getScheme());
-        assertTrue(ShadowLog.getLogsForTag("Analytics").get(1).msg.contains("event"));
+        assertTrue(hitSent("event"));
 
         shadowOf(app).checkActivities(true);
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.brivanix.app.lock.applock&referrer=utm_source%3DApplockTheme47"));

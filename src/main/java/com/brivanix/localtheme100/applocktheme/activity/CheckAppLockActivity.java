@@ -14,8 +14,8 @@ import com.brivanix.localtheme100.applocktheme.application.AppLockThemeApplicati
 import com.brivanix.localtheme100.applocktheme.entity.ThemeFileEntity;
 import com.brivanix.localtheme100.applocktheme.service.CopyService;
 import com.brivanix.localtheme46.applocktheme.R;
-import com.google.android.gms.analytics.s;
-import com.google.android.gms.analytics.v;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,15 +25,15 @@ import java.util.List;
 import java.util.Map;
 
 public class CheckAppLockActivity extends Activity {
-    v tracker;
+    Tracker tracker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         tracker = ((AppLockThemeApplication) getApplication()).getTracker();
-        tracker.a("启动程序");
-        tracker.a(new s().a());
+        tracker.setScreenName("启动程序");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
         // If the lock app is missing, the screen stays open with an install button. Otherwise it
         // always finishes after showing one toast.
         if (!isPackageInstalled(this, "com.brivanix.app.lock.applock")) {

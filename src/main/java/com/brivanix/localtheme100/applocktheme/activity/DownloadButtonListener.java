@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.google.android.gms.analytics.p;
+import com.google.android.gms.analytics.HitBuilders;
 
 class DownloadButtonListener implements View.OnClickListener {
     final CheckAppLockActivity activity;
@@ -30,6 +30,6 @@ class DownloadButtonListener implements View.OnClickListener {
             activity.startActivity(webIntent);
         }
 
-        activity.tracker.a(new p().a("显示下载界面").b("下载AppLock").a());
+        activity.tracker.send(new HitBuilders.EventBuilder().setCategory("显示下载界面").setAction("下载AppLock").build());
     }
 }

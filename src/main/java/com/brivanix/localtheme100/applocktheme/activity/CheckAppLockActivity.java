@@ -121,7 +121,7 @@ public class CheckAppLockActivity extends Activity {
      * Returns one entity per asset name directly under path. An IOException from listing yields an
      * empty list instead of failing.
      */
-    public ArrayList listThemeFiles(String path) {
+    public ArrayList<ThemeFileEntity> listThemeFiles(String path) {
         ArrayList<ThemeFileEntity> files = new ArrayList<>();
         AssetManager assetManager = getAssets();
         try {

@@ -36,10 +36,15 @@ import java.util.List;
 public class AppLockThemeTest {
     private final AppLockThemeApplication app = (AppLockThemeApplication) RuntimeEnvironment.getApplication();
 
+    /** The analytics library logs each hit it takes at debug level, which hitSent reads. */
+    @Before
+    public void logAnalyticsHits() {
+        ShadowLog.setLoggable("GAv4", Log.DEBUG);
+    }
+
     /** appDirectory stays for the whole run: each test starts with no theme file copied. */
     @Before
     public void removeCopiedThemeFiles() {
-        ShadowLog.setLoggable("GAv4", Log.DEBUG);
         for (String folder : ThemeConstants.themeFolderNames) {
             File[] files = new File(ThemeConstants.appDirectory, folder).listFiles();
             for (int i = 0; files != null && i < files.length; i++) {
